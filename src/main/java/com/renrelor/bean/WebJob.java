@@ -89,21 +89,6 @@ public class WebJob extends Job implements Serializable {
 
 	}
 
-	/**
-	 * Lenient parse: null or non-numeric gives 0. For example "12" gives 12 and "+12" gives 12,
-	 * but "12.5", " 12" (no trimming) and "3000000000" (beyond int range) all give 0.
-	 */
-	private int intValue(String value) {
-		int result = 0;
-		if (value != null) {
-			try {
-				result = Integer.valueOf(value);
-			} catch (NumberFormatException e) {
-			}
-		}
-		return result;
-	}
-
 	public String getPingCmd() {
 		return pingCmd;
 	}

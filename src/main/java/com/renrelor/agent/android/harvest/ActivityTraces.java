@@ -2,7 +2,7 @@ package com.renrelor.agent.android.harvest;
 
 import com.renrelor.agent.android.harvest.type.HarvestableArray;
 import com.renrelor.agent.android.tracing.ActivityTrace;
-import com.renrelor.gson.JsonArray;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.Collection;

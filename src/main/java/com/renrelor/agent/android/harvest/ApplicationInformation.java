@@ -1,8 +1,8 @@
 package com.renrelor.agent.android.harvest;
 
 import com.renrelor.agent.android.harvest.type.HarvestableArray;
-import com.renrelor.gson.JsonArray;
-import com.renrelor.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Application information 

@@ -1,7 +1,7 @@
 package com.renrelor.agent.android.harvest;
 
-import com.renrelor.gson.JsonArray;
-import com.renrelor.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 

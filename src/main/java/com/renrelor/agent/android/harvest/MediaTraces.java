@@ -2,8 +2,8 @@ package com.renrelor.agent.android.harvest;
 
 import com.renrelor.agent.android.harvest.type.HarvestableArray;
 import com.renrelor.agent.android.instrumentation.media.MediaTrace;
-import com.renrelor.gson.JsonArray;
-import com.renrelor.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,7 +1,7 @@
 package com.renrelor.agent.android.harvest;
 
 import com.renrelor.agent.android.harvest.type.HarvestableArray;
-import com.renrelor.gson.JsonArray;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -5,8 +5,8 @@ import android.os.Build;
 import com.renrelor.agent.android.logging.AgentLog;
 import com.renrelor.agent.android.logging.AgentLogManager;
 import com.renrelor.agent.android.util.Util;
-import com.renrelor.gson.JsonArray;
-import com.renrelor.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -120,9 +120,9 @@ public class ResourceInfo extends Js_WebView {
     }
 
     /**
-     * Null or empty input gives 0, and API levels below 19 give -1. Input "a|b" adds the digits
-     * after the decimal point of the checked b to a. For example, "1000|12.5" gives 1000 + 5 =
-     * 1005, and "1000|12.0" gives 1000.
+     * Null or empty input gives 0, and API levels below 19 give -1. Input "a|b" adds the whole
+     * milliseconds of the checked b to a. For example, "1000|12.5" gives 1000 + 12 = 1012, and
+     * "1000|0.5" gives 1000.
      */
     public long getResourceStartTime(String firstResouseStartTime) {
         long resourceStartTime = 0;
@@ -136,7 +136,7 @@ public class ResourceInfo extends Js_WebView {
                     double _sTime = Util.checkDouble(Double.valueOf(arrayTime[1]));
                     String _Time[] = String.valueOf(_sTime).toString().split("\\.");
                     if (_Time.length > 1){
-                        resourceStartTime = resourceStartTime + Long.valueOf(_Time[1]);
+                        resourceStartTime = resourceStartTime + Long.valueOf(_Time[0]);
                     }
                 } else {
                 // Without a '|' separator, the navigation start time of the shared transaction is

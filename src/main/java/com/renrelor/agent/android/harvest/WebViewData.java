@@ -3,8 +3,8 @@ package com.renrelor.agent.android.harvest;
 import com.renrelor.agent.android.harvest.type.HarvestableArray;
 import com.renrelor.agent.android.logging.AgentLog;
 import com.renrelor.agent.android.logging.AgentLogManager;
-import com.renrelor.gson.JsonArray;
-import com.renrelor.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;

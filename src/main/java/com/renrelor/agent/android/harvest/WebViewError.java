@@ -2,8 +2,8 @@ package com.renrelor.agent.android.harvest;
 
 import com.renrelor.agent.android.logging.AgentLog;
 import com.renrelor.agent.android.logging.AgentLogManager;
-import com.renrelor.gson.JsonArray;
-import com.renrelor.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Holds a single page-load error, serialised as an object.

@@ -1,7 +1,7 @@
 package com.renrelor.agent.android.harvest;
 
-import com.renrelor.gson.JsonArray;
-import com.renrelor.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Timing values and url for one page load. Each timing field starts at 0 and stays 0 until a

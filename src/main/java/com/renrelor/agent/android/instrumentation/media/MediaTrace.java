@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.renrelor.agent.android.harvest.type.HarvestableArray;
 import com.renrelor.agent.android.logging.AgentLog;
 import com.renrelor.agent.android.logging.AgentLogManager;
-import com.renrelor.gson.JsonArray;
-import com.renrelor.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -154,17 +154,16 @@ public class MediaTrace extends HarvestableArray {
     }
 
     /**
-     * Acts only after traceclear has set IsPlayEnd. Interrupts are cleared only when there are no
-     * user actions to clear.
+     * Acts only after traceclear has set IsPlayEnd. Clears both the user actions and the
+     * interrupts, so none of them turn up in the next playback's trace.
      */
     public void traceDataClear() {
         if (IsPlayEnd) {
             if (userActions.count() > 0) {
                 userActions.clear();
-            } else {
-                if (interruptActions.count() > 0) {
-                    interruptActions.clear();
-                }
+            }
+            if (interruptActions.count() > 0) {
+                interruptActions.clear();
             }
             setStartAt(0);
             setFirstBufferAt(0);

@@ -3,7 +3,7 @@ package com.renrelor.agent.android.instrumentation.media;
 import com.renrelor.agent.android.harvest.type.HarvestableArray;
 import com.renrelor.agent.android.logging.AgentLog;
 import com.renrelor.agent.android.logging.AgentLogManager;
-import com.renrelor.gson.JsonArray;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.Collection;

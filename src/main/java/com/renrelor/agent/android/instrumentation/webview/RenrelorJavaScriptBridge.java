@@ -12,7 +12,7 @@ import com.renrelor.agent.android.harvest.WebViewError;
 import com.renrelor.agent.android.harvest.WebViewTransaction;
 import com.renrelor.agent.android.logging.AgentLog;
 import com.renrelor.agent.android.logging.AgentLogManager;
-import com.renrelor.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
