@@ -51,12 +51,12 @@ public class OkHttp3CallExtension implements Call {
             @Override
             public void onFailure(Call call, IOException e) {
                 OkHttp3TransactionStateUtil.setErrorCodeAndQueue(transactionState, e);
-                responseCallback.onFailure(call, e);
+                responseCallback.onFailure(OkHttp3CallExtension.this, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                responseCallback.onResponse(call, checkResponse(response));
+                responseCallback.onResponse(OkHttp3CallExtension.this, checkResponse(response));
             }
         });
     }
