@@ -31,7 +31,14 @@ import java.util.Map;
 public class AppHost {
 
     public static void main(String[] args) {
-        for (Failure failure : JUnitCore.runClasses(Run.class).getFailures()) {
+        runAndExit(Run.class);
+    }
+
+    /**
+     * Runs a Robolectric test class as a program: exits 0 when it passes.
+     */
+    public static void runAndExit(Class<?> program) {
+        for (Failure failure : JUnitCore.runClasses(program).getFailures()) {
             System.out.println(failure.getTrace());
             System.exit(1);
         }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.GsonBuilder;
+import com.renrelor.AppHost;
 import com.google.gson.JsonObject;
 import com.renrelor.agent.android.anrs.StackInfoCatcher;
 import com.renrelor.agent.android.background.ApplicationStateTimeMonitor;
@@ -25,9 +26,7 @@ import com.renrelor.agent.android.tracing.ActivityTrace;
 import com.squareup.okhttp.Callback;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,11 +48,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public class AgentExample {
 
     public static void main(String[] args) {
-        for (Failure failure : JUnitCore.runClasses(Run.class).getFailures()) {
-            System.out.println(failure.getTrace());
-            System.exit(1);
-        }
-        System.exit(0);
+        AppHost.runAndExit(Run.class);
     }
 
     @RunWith(RobolectricTestRunner.class)
