@@ -43,7 +43,7 @@ public class FlowDataDao extends AbstractDao<FlowData, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"FLOW_DATA\" (" +
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+                "\"_id\" INTEGER PRIMARY KEY ," +
                 "\"CLIENT_ID\" TEXT," +
                 "\"DATE\" TEXT," +
                 "\"G2_VALUE\" INTEGER NOT NULL ," +

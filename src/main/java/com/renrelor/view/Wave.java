@@ -373,19 +373,19 @@ public class Wave extends View {
         // through the setters, because the painters are rebuilt from the fields right after.
         if (getWidth()!= 0) {
             int width = getWidth();
-            mWaveLength = (float) (width * mWaveMultiple);
             
             left = getLeft();
             right = getRight();
             bottom = getBottom();
             top = getTop();
 
+            initializeWaveSize(0, 0, 0);
+            mWaveLength = (float) (width * mWaveMultiple);
             mMaxRight = right + X_SPACE;
             // Half a sine period covers mWaveLength, so a full cycle spans twice that. With width
             // 1000 and multiple 0.3, the cycle is 600 px.
             omega = PI / mWaveLength;
 
-            initializeWaveSize(0, 0, 0);
             setAboveWaveColor(Color.parseColor("#1a8fff"));
             setBlowWaveColor(Color.parseColor("#ffffff"));
 
