@@ -2,11 +2,13 @@ package com.renrelor;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.renrelor.agent.android.Agent;
 import com.renrelor.agent.android.background.ApplicationStateTimeMonitor;
+import com.renrelor.commonBroadcastReceiver.TimeTickReceiver;
 import com.renrelor.service.SubService;
 import com.renrelor.service.TaskService;
 import com.renrelor.util.Constants;
@@ -15,8 +17,8 @@ import com.renrelor.util.DBManager;
 import java.util.UUID;
 
 /**
- * The app's start: the client id, the traffic store and the agent, then the task service and its
- * watchdog.
+ * The app's start: the client id, the traffic store, the agent and the time tick, then the task
+ * service and its watchdog.
  */
 public class BaseApplication extends Application {
     private static String client_ID;
@@ -34,6 +36,7 @@ public class BaseApplication extends Application {
             preferences.edit().putString(Constants.CLIENT_ID, client_ID).apply();
         }
         DBManager.getInstance().init(this);
+        registerReceiver(new TimeTickReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
         taskStart = startService(new Intent(this, TaskService.class)) != null;
         startService(new Intent(this, SubService.class));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.renrelor.agent.android.background.ApplicationStateTimeMonitor;
@@ -30,6 +31,7 @@ public class AppStartTest {
         assertEquals(TaskService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
         assertEquals(SubService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
         assertTrue(BaseApplication.isTaskStart());
+        assertEquals(1, shadow.getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).size());
         assertEquals(BaseApplication.getClient_ID(),
                 PreferenceManager.getDefaultSharedPreferences(app).getString(Constants.CLIENT_ID, null));
         assertNotNull(BaseApplication.getClient_ID());
