@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -79,22 +80,7 @@ public class FlowDataDao extends AbstractDao<FlowData, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, FlowData entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String clientId = entity.getClientId();
-        if (clientId != null) {
-            stmt.bindString(2, clientId);
-        }
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(3, date);
-        }
-        stmt.bindLong(4, entity.getG2Value());
-        stmt.bindLong(5, entity.getG3Value());
-        stmt.bindLong(6, entity.getG4Value());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
